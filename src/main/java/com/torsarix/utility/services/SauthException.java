@@ -1,0 +1,5 @@
+package com.torsarix.utility.services;
+
+public class SauthException extends Exception{
+
+}
