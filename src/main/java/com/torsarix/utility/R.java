@@ -46,6 +46,8 @@ public final class R {
         public static final int setting=0x7f020009;
         public static final int switch_left=0x7f02000a;
         public static final int switch_right=0x7f02000b;
+        public static final int device_fonera=0x7f02000c;
+        public static final int device_gramofon=0x7f02000d;
     }
     public static final class id {
         public static final int action_settings=0x7f090011;
@@ -66,6 +68,10 @@ public final class R {
         public static final int text=0x7f09000a;
         public static final int title=0x7f090007;
         public static final int web_view=0x7f090010;
+        public static final int wifi_connection_header=0x7f090012;
+        public static final int wifi_connection_explanation=0x7f090013;
+        public static final int wifi_connection_wait_for_green=0x7f090014;
+        public static final int device_image=0x7f090015;
     }
     public static final class layout {
         public static final int _switch_button=0x7f030000;
@@ -76,6 +82,7 @@ public final class R {
         public static final int network_list_item=0x7f030005;
         public static final int networks_list=0x7f030006;
         public static final int web_view=0x7f030007;
+        public static final int activity_wifi_confirmation=0x7f030008;
     }
     public static final class menu {
         public static final int configure_fonera=0x7f080000;
@@ -124,6 +131,12 @@ public final class R {
         public static final int update=0x7f06000d;
         public static final int wifi_desc=0x7f060016;
         public static final int wire=0x7f060009;
+        public static final int apply_changes=0x7f060029;
+        public static final int ethernet_title=0x7f06002a;
+        public static final int ethernet_description=0x7f06002b;
+        public static final int wifi_title=0x7f06002c;
+        public static final int wifi_description=0x7f06002d;
+        public static final int wait_text=0x7f06002e;
     }
     public static final class style {
         public static final int FONTheme=0x7f070000;

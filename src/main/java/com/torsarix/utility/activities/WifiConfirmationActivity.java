@@ -9,11 +9,11 @@ import com.torsarix.utility.R;
 import com.torsarix.utility.components.CustomFontAutofitTextView;
 import com.torsarix.utility.components.CustomFontTextView;
 import com.torsarix.utility.config.ConfigMode;
-import com.torsarix.utility.config.SessionManager;
 import com.torsarix.utility.log.AppLogger;
 import com.torsarix.utility.device.DeviceInfo;
 import com.torsarix.utility.device.EthernetDeviceInfo;
 import com.torsarix.utility.device.WifiDeviceInfo;
+import com.torsarix.utility.services.FoneraMananger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class WifiConfirmationActivity extends BaseActivity {
 	private boolean cloneMode;
 	private String previousMode;
 
-	private SessionManager configManager;
+	private FoneraMananger configManager;
 
 	private DeviceInfo deviceInfo;
 
@@ -161,11 +161,11 @@ public class WifiConfirmationActivity extends BaseActivity {
 	}
 
 	/**
-	 *  Opens {@link ChooseRouterActivity}.
+	 *  Opens {@link MainActivity}.
 	 */
 	final void openChooseRouter() {
-		Intent intent = new Intent(getApplicationContext(), ChooseRouterActivity.class);
-		// Clearing the task makes the router chooser the only screen left, so Back cannot return
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		// Clearing the task makes the main screen the only screen left, so Back cannot return
 		// into a finished configuration.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -195,9 +195,9 @@ public class WifiConfirmationActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// The session manager is fetched here rather than in onCreate, so a task started after
-		// resuming always gets the instance current at that resume.
-		configManager = SessionManager.getInstance(this);
+		// A new manager is made at each resume, so a task started after resuming always gets the
+		// one made at that resume.
+		configManager = new FoneraMananger();
 
 		headerView.setText(deviceInfo.getTitle());
 		explanationView.setText(deviceInfo.getDescription());

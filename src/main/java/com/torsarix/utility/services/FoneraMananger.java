@@ -20,7 +20,8 @@ import org.json.JSONObject;
 
 public class FoneraMananger {
 	
-	static String url = "http://192.168.10.1/rpc/";
+	// The system property fonera.url points the app at another router.
+	static String url = System.getProperty("fonera.url", "http://192.168.10.1/rpc/");
 	
 	public String requestSauthWith() throws JSONException, IllegalStateException, IOException, SauthException {
 
