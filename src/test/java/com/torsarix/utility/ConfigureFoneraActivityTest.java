@@ -1,0 +1,137 @@
+package com.torsarix.utility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torsarix.utility.activities.ConfigureFoneraActivity;
+import com.torsarix.utility.activities.DetailActivity;
+import com.torsarix.utility.activities.MainActivity;
+import com.torsarix.utility.activities.NetworksListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import router.RouterStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigureFoneraActivityTest {
+
+	private RouterStandIn router;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		router = new RouterStandIn().start();
+		router.privateSsid = "Home";
+		router.privatePassword = "secret123";
+		router.wanMode = "wifi";
+	}
+
+	@After
+	public void tearDown() {
+		router.stop();
+	}
+
+	private ConfigureFoneraActivity open() {
+		ConfigureFoneraActivity activity = Robolectric.buildActivity(ConfigureFoneraActivity.class).setup().get();
+		Screens.idle();
+		return activity;
+	}
+
+	private static String text(ConfigureFoneraActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static int switchImage(ConfigureFoneraActivity activity) {
+		return shadowOf(((ImageView) activity.findViewById(R.id.boton_switch)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void showsTheSettingsOrClosesWithoutARouter() throws Exception {
+		ConfigureFoneraActivity activity = open();
+		assertEquals("Home", text(activity, R.id.ssid));
+		assertEquals("secret123", text(activity, R.id.password));
+		assertEquals(activity.getString(R.string.bridge_mode), text(activity, R.id.mode_label));
+		assertEquals(R.drawable.switch_right, switchImage(activity));
+
+		router.stop();
+		activity = open();
+		assertEquals(activity.getString(R.string.connect_router_error), Screens.alertMessage());
+		assertTrue(activity.isFinishing());
+		router.start();
+	}
+
+	@Test
+	public void switchingToCableCommitsOrGoesBack() {
+		ConfigureFoneraActivity activity = open();
+		activity.findViewById(R.id.boton_switch).performClick();
+		Screens.idle();
+		assertEquals("cable", router.wanMode);
+		assertEquals(activity.getString(R.string.setconfig_ok), ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.switch_left, switchImage(activity));
+
+		router.wanMode = "wifi";
+		activity = open();
+		router.adminPassword = "another";
+		activity.findViewById(R.id.boton_switch).performClick();
+		Screens.idle();
+		assertEquals(activity.getString(R.string.setconfig_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.switch_right, switchImage(activity));
+	}
+
+	@Test
+	public void switchingAwayFromCableOpensTheNetworks() {
+		router.wanMode = "cable";
+		ConfigureFoneraActivity activity = open();
+		activity.findViewById(R.id.boton_switch).performClick();
+		assertEquals(NetworksListActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("cable", router.wanMode);
+	}
+
+	@Test
+	public void detailSavesBothFieldsAndReportsEachOutcome() {
+		ConfigureFoneraActivity settings = open();
+		Screens.click(settings, R.string.ssid);
+		Intent intent = shadowOf(settings).getNextStartedActivity();
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		EditText field = (EditText) detail.findViewById(R.id.detalle);
+		assertEquals("Home", field.getText().toString());
+
+		field.setText(" ");
+		int requests = router.requests;
+		Screens.click(detail, R.string.label_save);
+		assertEquals(detail.getString(R.string.blank_fields_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(requests, router.requests);
+
+		field.setText("123456789012345678901234567890123");
+		Screens.click(detail, R.string.label_save);
+		assertEquals(detail.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+
+		router.adminPassword = "another";
+		field.setText("Office");
+		Screens.click(detail, R.string.label_save);
+		assertEquals(detail.getString(R.string.auth_error), ShadowToast.getTextOfLatestToast());
+
+		router.adminPassword = "admin";
+		Screens.click(detail, R.string.label_save);
+		assertEquals("Office", router.privateSsid);
+		assertEquals("secret123", router.privatePassword);
+		assertEquals(detail.getString(R.string.datasaved_ok), ShadowToast.getTextOfLatestToast());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(detail.isFinishing());
+	}
+}

@@ -1,0 +1,46 @@
+package com.torsarix.utility;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Test helpers: tap a button by its label, run what the main thread has queued, read alerts. */
+public final class Screens {
+
+	public static void click(Activity activity, int labelId) {
+		findButton(activity.getWindow().getDecorView(), activity.getString(labelId)).performClick();
+		idle();
+	}
+
+	private static Button findButton(View view, String label) {
+		if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = findButton(((ViewGroup) view).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Runs the main thread's queue; with the AsyncTask executor made inline this finishes tasks. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String alertMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+}
