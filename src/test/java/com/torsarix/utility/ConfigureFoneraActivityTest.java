@@ -14,39 +14,26 @@ import com.torsarix.utility.activities.DetailActivity;
 import com.torsarix.utility.activities.MainActivity;
 import com.torsarix.utility.activities.NetworksListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import router.RouterStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class ConfigureFoneraActivityTest {
-
-	private RouterStandIn router;
+public class ConfigureFoneraActivityTest extends AppTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		router = new RouterStandIn().start();
 		router.privateSsid = "Home";
 		router.privatePassword = "secret123";
 		router.wanMode = "wifi";
 	}
 
-	@After
-	public void tearDown() {
-		router.stop();
-	}
-
 	private ConfigureFoneraActivity open() {
 		ConfigureFoneraActivity activity = Robolectric.buildActivity(ConfigureFoneraActivity.class).setup().get();
-		Screens.idle();
+		idle();
 		return activity;
 	}
 
@@ -68,7 +55,7 @@ public class ConfigureFoneraActivityTest {
 
 		router.stop();
 		activity = open();
-		assertEquals(activity.getString(R.string.connect_router_error), Screens.alertMessage());
+		assertEquals(activity.getString(R.string.connect_router_error), alertMessage());
 		assertTrue(activity.isFinishing());
 		router.start();
 	}
@@ -77,7 +64,7 @@ public class ConfigureFoneraActivityTest {
 	public void switchingToCableCommitsOrGoesBack() {
 		ConfigureFoneraActivity activity = open();
 		activity.findViewById(R.id.boton_switch).performClick();
-		Screens.idle();
+		idle();
 		assertEquals("cable", router.wanMode);
 		assertEquals(activity.getString(R.string.setconfig_ok), ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.switch_left, switchImage(activity));
@@ -86,7 +73,7 @@ public class ConfigureFoneraActivityTest {
 		activity = open();
 		router.adminPassword = "another";
 		activity.findViewById(R.id.boton_switch).performClick();
-		Screens.idle();
+		idle();
 		assertEquals(activity.getString(R.string.setconfig_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.switch_right, switchImage(activity));
 	}
@@ -104,7 +91,7 @@ public class ConfigureFoneraActivityTest {
 	@Test
 	public void detailSavesBothFieldsAndReportsEachOutcome() {
 		ConfigureFoneraActivity settings = open();
-		Screens.click(settings, R.string.ssid);
+		click(settings, R.string.ssid);
 		Intent intent = shadowOf(settings).getNextStartedActivity();
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
 		EditText field = (EditText) detail.findViewById(R.id.detalle);
@@ -112,21 +99,21 @@ public class ConfigureFoneraActivityTest {
 
 		field.setText(" ");
 		int requests = router.requests;
-		Screens.click(detail, R.string.label_save);
+		click(detail, R.string.label_save);
 		assertEquals(detail.getString(R.string.blank_fields_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(requests, router.requests);
 
 		field.setText("123456789012345678901234567890123");
-		Screens.click(detail, R.string.label_save);
+		click(detail, R.string.label_save);
 		assertEquals(detail.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
 
 		router.adminPassword = "another";
 		field.setText("Office");
-		Screens.click(detail, R.string.label_save);
+		click(detail, R.string.label_save);
 		assertEquals(detail.getString(R.string.auth_error), ShadowToast.getTextOfLatestToast());
 
 		router.adminPassword = "admin";
-		Screens.click(detail, R.string.label_save);
+		click(detail, R.string.label_save);
 		assertEquals("Office", router.privateSsid);
 		assertEquals("secret123", router.privatePassword);
 		assertEquals(detail.getString(R.string.datasaved_ok), ShadowToast.getTextOfLatestToast());

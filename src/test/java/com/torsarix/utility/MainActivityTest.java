@@ -22,18 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import router.RouterStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
 	private MainActivity activity;
 
 	@Before
 	public void setUp() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -52,8 +48,8 @@ public class MainActivityTest {
 	@Test
 	public void registerOpensThePageOnlyWhenItsServerAnswers() throws Exception {
 		System.setProperty("fonera.register.url", "http://127.0.0.1:1/");
-		Screens.click(activity, R.string.register_my_fonera);
-		assertEquals(activity.getString(R.string.no_internet_warning), Screens.alertMessage());
+		click(activity, R.string.register_my_fonera);
+		assertEquals(activity.getString(R.string.no_internet_warning), alertMessage());
 
 		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		page.createContext("/", exchange -> {
@@ -64,7 +60,7 @@ public class MainActivityTest {
 		try {
 			String url = "http://127.0.0.1:" + page.getAddress().getPort() + "/register";
 			System.setProperty("fonera.register.url", url);
-			Screens.click(activity, R.string.register_my_fonera);
+			click(activity, R.string.register_my_fonera);
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 			WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
@@ -75,18 +71,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void configureOpensTheSettingsOnlyWithTheRightPassword() throws Exception {
-		RouterStandIn router = new RouterStandIn().start();
-		try {
-			Screens.click(activity, R.string.configure_my_fonera);
-			assertEquals(ConfigureFoneraActivity.class.getName(),
-					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	public void configureOpensTheSettingsOnlyWithTheRightPassword() {
+		click(activity, R.string.configure_my_fonera);
+		assertEquals(ConfigureFoneraActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-			router.adminPassword = "another";
-			Screens.click(activity, R.string.configure_my_fonera);
-			assertEquals(activity.getString(R.string.no_ipaccess_warning), Screens.alertMessage());
-		} finally {
-			router.stop();
-		}
+		router.adminPassword = "another";
+		click(activity, R.string.configure_my_fonera);
+		assertEquals(activity.getString(R.string.no_ipaccess_warning), alertMessage());
 	}
 }

@@ -15,45 +15,32 @@ import android.widget.ListView;
 
 import com.torsarix.utility.activities.NetworksListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import router.RouterStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class NetworksListActivityTest {
-
-	private RouterStandIn router;
+public class NetworksListActivityTest extends AppTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		router = new RouterStandIn().start();
 		router.networksInReach.addAll(Arrays.asList("Cafe", "Library"));
-	}
-
-	@After
-	public void tearDown() {
-		router.stop();
 	}
 
 	private NetworksListActivity open() {
 		NetworksListActivity activity = Robolectric.buildActivity(NetworksListActivity.class).setup().get();
-		Screens.idle();
+		idle();
 		return activity;
 	}
 
 	private static AlertDialog keyDialogFor(NetworksListActivity activity, int position) {
 		ListView list = (ListView) activity.findViewById(R.id.networks_list);
 		shadowOf(list).performItemClick(position);
-		Screens.idle();
+		idle();
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -63,7 +50,7 @@ public class NetworksListActivityTest {
 		ListView list = (ListView) activity.findViewById(R.id.networks_list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Library", list.getAdapter().getItem(1));
-		Screens.click(activity, R.string.back_label);
+		click(activity, R.string.back_label);
 		assertTrue(activity.isFinishing());
 
 		router.stop();
@@ -80,12 +67,12 @@ public class NetworksListActivityTest {
 		((EditText) dialog.findViewById(R.id.key_edit)).setText("library-key");
 		router.adminPassword = "another";
 		dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-		Screens.idle();
+		idle();
 		assertEquals(activity.getString(R.string.connect_network_error), ShadowToast.getTextOfLatestToast());
 
 		router.adminPassword = "admin";
 		dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-		Screens.idle();
+		idle();
 		assertEquals("wifi", router.wanMode);
 		assertEquals("Library", router.wanSsid);
 		assertEquals("library-key", router.wanKey);
@@ -99,7 +86,7 @@ public class NetworksListActivityTest {
 		AlertDialog dialog = keyDialogFor(activity, 0);
 		int requests = router.requests;
 		((EditText) dialog.findViewById(R.id.key_edit)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-		Screens.idle();
+		idle();
 		assertEquals(activity.getString(R.string.error_empty_key), ShadowToast.getTextOfLatestToast());
 		assertEquals(requests, router.requests);
 		assertNull(router.wanSsid);

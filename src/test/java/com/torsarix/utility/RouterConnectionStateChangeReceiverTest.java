@@ -47,7 +47,7 @@ public class RouterConnectionStateChangeReceiverTest {
 					state == NetworkInfo.DetailedState.CONNECTED);
 			context.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
 					.putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
-			Screens.idle();
+			AppTest.idle();
 		}
 		List<String> messages = logged();
 		assertEquals("ROUTER CONNECTED MyFonera", messages.get(1));

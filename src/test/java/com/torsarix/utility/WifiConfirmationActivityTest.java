@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.torsarix.utility.activities.MainActivity;
 import com.torsarix.utility.activities.WifiConfirmationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,32 +25,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import router.RouterStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class WifiConfirmationActivityTest {
-
-	private RouterStandIn router;
+public class WifiConfirmationActivityTest extends AppTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		router = new RouterStandIn().start();
 		router.networksInReach.addAll(Arrays.asList("Cafe"));
 		router.wanMode = "wifi";
 	}
 
-	@After
-	public void tearDown() {
-		router.stop();
-	}
-
 	/** Puts the phone on the given Wi-Fi network and starts the screen as the host would. */
-	static WifiConfirmationActivity open(String phoneSsid, boolean ethernet, boolean clone) {
+	private static WifiConfirmationActivity open(String phoneSsid, boolean ethernet, boolean clone) {
 		Context context = RuntimeEnvironment.getApplication();
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(phoneSsid);
@@ -77,7 +64,7 @@ public class WifiConfirmationActivityTest {
 
 	/** Applies the changes; true when the screen went back to MainActivity as the only screen. */
 	private static boolean apply(WifiConfirmationActivity activity) {
-		Screens.click(activity, R.string.apply_changes);
+		click(activity, R.string.apply_changes);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())
 				&& (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;

@@ -9,10 +9,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Test helpers: tap a button by its label, run what the main thread has queued, read alerts. */
-public final class Screens {
+import router.RouterStandIn;
+
+/**
+ * Base of the tests: runs AsyncTasks inline and the router stand-in around each test; helpers tap
+ * a button by its label, run what the main thread has queued and read alerts.
+ */
+public abstract class AppTest {
+
+	protected RouterStandIn router;
+
+	@Before
+	public void startRouter() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		router = new RouterStandIn().start();
+	}
+
+	@After
+	public void stopRouter() {
+		router.stop();
+	}
 
 	public static void click(Activity activity, int labelId) {
 		findButton(activity.getWindow().getDecorView(), activity.getString(labelId)).performClick();
