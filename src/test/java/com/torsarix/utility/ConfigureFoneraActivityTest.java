@@ -121,4 +121,20 @@ public class ConfigureFoneraActivityTest extends AppTest {
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(detail.isFinishing());
 	}
+
+	@Test
+	public void passwordDetailSendsTheSsidUnchangedAndCancelCloses() {
+		ConfigureFoneraActivity settings = open();
+		click(settings, R.string.password);
+		Intent intent = shadowOf(settings).getNextStartedActivity();
+		DetailActivity cancelled = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		click(cancelled, R.string.label_cancel);
+		assertTrue(cancelled.isFinishing());
+
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		((EditText) detail.findViewById(R.id.detalle)).setText("new-secret");
+		click(detail, R.string.label_save);
+		assertEquals("Home", router.privateSsid);
+		assertEquals("new-secret", router.privatePassword);
+	}
 }
