@@ -1,6 +1,7 @@
 package com.torsarix.utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,10 @@ public class ConfigureFoneraActivityTest extends AppTest {
 
 	@Test
 	public void switchingAwayFromCableOpensTheNetworks() {
+		ConfigureFoneraActivity loading = Robolectric.buildActivity(ConfigureFoneraActivity.class).create().get();
+		loading.findViewById(R.id.boton_switch).performClick();
+		assertNull(shadowOf(loading).getNextStartedActivity());
+
 		router.wanMode = "cable";
 		ConfigureFoneraActivity activity = open();
 		activity.findViewById(R.id.boton_switch).performClick();

@@ -142,7 +142,10 @@ public class ConfigureFoneraActivity extends Activity {
 	}
 	
 	public void doClickSwith(View view){
-		// mode is set only once loading has succeeded, so a tap before that fails on null.
+		// mode is set only once loading has succeeded, so a tap before that is ignored.
+		if(this.mode == null){
+			return;
+		}
 		if(this.mode.equals("cable")){
 			this.tempMode = "wifi";
 		}else{

@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 
 				loading.dismiss();
 
-				if (!isconnected) {
+				if (res != 0 || !isconnected) {
 					UIUtils.showAlert(MainActivity.this,
 							R.string.no_internet_warning);
 

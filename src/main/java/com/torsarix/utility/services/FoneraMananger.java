@@ -55,13 +55,17 @@ public class FoneraMananger {
 		httpPost.setHeader("Content-Type", "application/json");
 		httpPost.setEntity(se);
 
-		HttpResponse httpResponse = httpClient.execute(httpPost);
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 
-		// primero obtiene la respuesta y luego los datos...
-		HttpEntity httpEntity = httpResponse.getEntity();
-		String result = EntityUtils.toString(httpEntity);
+			// primero obtiene la respuesta y luego los datos...
+			HttpEntity httpEntity = httpResponse.getEntity();
+			String result = EntityUtils.toString(httpEntity);
 
-		return result;
+			return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public String requestRaScan() throws JSONException, ParseException,	IOException, IllegalStateException, SauthException {

@@ -26,8 +26,12 @@ public class HttpUtils {
 	public static boolean isConnected() throws IOException {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
-		HttpResponse httpResponse = httpClient.execute(new HttpGet(getRegisterUrl()));
-		EntityUtils.consume(httpResponse.getEntity());
-		return httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
+		try {
+			HttpResponse httpResponse = httpClient.execute(new HttpGet(getRegisterUrl()));
+			EntityUtils.consume(httpResponse.getEntity());
+			return httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 }
