@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import com.torsarix.utility.services.FoneraMananger;
 
 public class KeyDialog extends DialogFragment {
 	
-	private EditText nameEdit = null;
+	private EditText keyEdit = null;
     private String TAG  = KeyDialog.class.getName();
     private InputMethodManager imm;
     private String result;
@@ -43,7 +44,7 @@ public class KeyDialog extends DialogFragment {
         final View v = inflater.inflate(R.layout.key_dialog, null);
         
         //El EditText donde se escribe la clave de conexion
-        nameEdit = (EditText) v.findViewById(R.id.key_edit);
+        keyEdit = (EditText) v.findViewById(R.id.key_edit);
         
         // Add action buttons
         builder
@@ -56,7 +57,7 @@ public class KeyDialog extends DialogFragment {
         .setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             	
-            	imm.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
+            	imm.hideSoftInputFromWindow(keyEdit.getWindowToken(), 0);
             	KeyDialog.this.getDialog().cancel();
             }
         });
@@ -67,12 +68,12 @@ public class KeyDialog extends DialogFragment {
         final CustomListener listener = new CustomListener(d);
         
         // Hook the keypress event
-        nameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        keyEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event) {
             	
                 Log.d(TAG, "actionId" + actionId);
                 boolean handled = false;
-                if(actionId == 6){//IME_ACTION_DONE
+                if(actionId == EditorInfo.IME_ACTION_DONE){
                 	listener.save();
                 	handled = true;
                 }
@@ -83,8 +84,8 @@ public class KeyDialog extends DialogFragment {
         d.show();
         
         //Necesitamos que el EditText tenga el foco
-        nameEdit.requestFocus();
-        imm.showSoftInput(nameEdit, InputMethodManager.SHOW_FORCED);
+        keyEdit.requestFocus();
+        imm.showSoftInput(keyEdit, InputMethodManager.SHOW_FORCED);
         
         Button positiveButton = d.getButton(Dialog.BUTTON_POSITIVE);
 	    positiveButton.setOnClickListener(listener);
@@ -96,8 +97,8 @@ public class KeyDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         //Necesitamos que el EditText tenga el foco
-        nameEdit.requestFocus();
-        imm.showSoftInput(nameEdit, InputMethodManager.SHOW_FORCED);
+        keyEdit.requestFocus();
+        imm.showSoftInput(keyEdit, InputMethodManager.SHOW_FORCED);
         
         //Teclado visible al abrir el dialogo
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -108,14 +109,14 @@ public class KeyDialog extends DialogFragment {
     public void onActivityCreated (Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //Necesitamos que el EditText tenga el foco
-        nameEdit.requestFocus();
-        imm.showSoftInput(nameEdit, InputMethodManager.SHOW_FORCED);  
+        keyEdit.requestFocus();
+        imm.showSoftInput(keyEdit, InputMethodManager.SHOW_FORCED);  
     }
     
     public void showKeyboard(){
     	//Necesitamos que el EditText tenga el foco
-    	nameEdit.requestFocus();
-        imm.showSoftInput(nameEdit, InputMethodManager.SHOW_IMPLICIT);
+    	keyEdit.requestFocus();
+        imm.showSoftInput(keyEdit, InputMethodManager.SHOW_IMPLICIT);
     }
     
     
@@ -133,11 +134,11 @@ public class KeyDialog extends DialogFragment {
         	
         	boolean saved = false;
         	
-        	String key = nameEdit.getText().toString();
+        	String key = keyEdit.getText().toString();
     		// Check for empty data
         	if (validate(key)) {      		
         		new SaveTask().execute();
-        		imm.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
+        		imm.hideSoftInputFromWindow(keyEdit.getWindowToken(), 0);
         		saved = true;
         	}
         	return saved;
@@ -164,7 +165,7 @@ public class KeyDialog extends DialogFragment {
 				FoneraMananger fm = new FoneraMananger();
 				result = fm.requestConnectToNetwork(
 						ssid,
-						nameEdit.getText().toString());
+						keyEdit.getText().toString());
 
 				res = FoneraMananger.isCommit(result) ? 0 : 1;
 
