@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 					// Comprobar si el sauth esta bien, en cuyo caso estaremos
 					// conectados
 					// en la red de la fonera.
-					String r = fm.requestSauthWith();
+					String r = fm.requestSauth();
 
 					res = FoneraMananger.isSuccess(r) ? 0 : 1;
 

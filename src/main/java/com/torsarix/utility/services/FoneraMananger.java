@@ -23,7 +23,7 @@ public class FoneraMananger {
 	// The system property fonera.url points the app at another router.
 	static String url = System.getProperty("fonera.url", "http://192.168.10.1/rpc/");
 	
-	public String requestSauthWith() throws JSONException, IllegalStateException, IOException, SauthException {
+	public String requestSauth() throws JSONException, IllegalStateException, IOException, SauthException {
 
 		JSONObject json = new JSONObject();
 		json.put("get", "auth");
@@ -37,8 +37,7 @@ public class FoneraMananger {
 			throw new SauthException();
 		}else{
 			JSONObject jso = new JSONObject(result);
-			String sauth = jso.getString("sauth");		
-			return sauth;
+			return jso.getString("sauth");
 		}
 
 	}
@@ -60,9 +59,7 @@ public class FoneraMananger {
 
 			// primero obtiene la respuesta y luego los datos...
 			HttpEntity httpEntity = httpResponse.getEntity();
-			String result = EntityUtils.toString(httpEntity);
-
-			return result;
+			return EntityUtils.toString(httpEntity);
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
@@ -72,7 +69,7 @@ public class FoneraMananger {
 
 		JSONObject json = new JSONObject();
 		json.put("get", "rascan");
-		json.put("sauth", requestSauthWith());
+		json.put("sauth", requestSauth());
 
 		return getResponse(json);
 	}
@@ -82,7 +79,7 @@ public class FoneraMananger {
 
 		JSONObject json = new JSONObject();
 		json.put("set", "wan");
-		json.put("sauth", requestSauthWith());
+		json.put("sauth", requestSauth());
 		JSONObject vals = new JSONObject();
 		vals.put("mode", "wifi");
 		vals.put("ssid", ssid);
@@ -118,7 +115,7 @@ public class FoneraMananger {
 
 		JSONObject json = new JSONObject();
 		json.put("set", "wan");
-		json.put("sauth", requestSauthWith());
+		json.put("sauth", requestSauth());
 		JSONObject vals = new JSONObject();
 		vals.put("mode", "cable");
 		vals.put("proto", "dhcp");
@@ -138,7 +135,7 @@ public class FoneraMananger {
 	
 	public String requestGetWan() throws JSONException, ParseException, IOException, IllegalStateException, SauthException {
 
-		String sauth = requestSauthWith();
+		String sauth = requestSauth();
 		JSONObject json = new JSONObject();
 		json.put("get", "wan");
 		json.put("sauth", sauth);
@@ -177,7 +174,7 @@ public class FoneraMananger {
 		JSONObject json = new JSONObject();
 		
 		json.put("set", "private");
-		json.put("sauth", requestSauthWith());
+		json.put("sauth", requestSauth());
 		JSONObject vals = new JSONObject();
 		
 		vals.put("ssid", ssid);
@@ -196,7 +193,7 @@ public class FoneraMananger {
 
 	public String[] getNetworkKeyAndPassword() throws ParseException, IllegalStateException, JSONException, IOException, SauthException {
 		
-		String result = requestGetPrivate(requestSauthWith());
+		String result = requestGetPrivate(requestSauth());
 		String values[] = new String[2];
 		
 		JSONObject jsresult = new JSONObject(result).getJSONObject("fields");
