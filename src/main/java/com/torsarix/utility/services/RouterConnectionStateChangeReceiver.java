@@ -30,7 +30,7 @@ public class RouterConnectionStateChangeReceiver extends BroadcastReceiver {
 
         	WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-            NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             NetworkInfo.State state = info.getState();
             Log.d(TAG, "Status: " + state.name());
 
